@@ -134,7 +134,7 @@ public final class Vehicle {
         } catch (IOException e) {
           e.printStackTrace();
         }
-        width = dogRightImage.getWidth() / 4;
+        width = dogRightImage.getWidth() / 3;
         height = dogRightImage.getHeight();
 
         // nextRandom(1) is always 0, and both cases give the same spot anyway: left of the screen
@@ -163,7 +163,7 @@ public final class Vehicle {
         } catch (IOException e) {
           e.printStackTrace();
         }
-        width = dogImage.getWidth() / 4;
+        width = dogImage.getWidth() / 3;
         height = dogImage.getHeight();
 
         // Both outcomes place the dog at the right edge, x 320, y 90.
