@@ -16,7 +16,7 @@ public final class Bomb {
     game = gme;
     active = true;
     posX = game.playerX;
-    posY = (game.playerY + 16);
+    posY = game.playerY + 16;
   }
 
   public final void draw(final Graphics g) {

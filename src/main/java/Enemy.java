@@ -23,10 +23,9 @@ public final class Enemy {
   public Enemy(final Game obj, final int direction) {
     game = obj;
     active = true;
-    int num;
     // Both branches start at posX 320. Only the left flag differs, and it is set on an odd roll in
     // 0..49.
-    if ((num = nextRandom(50)) % 2 == 0) {
+    if (nextRandom(50) % 2 == 0) {
       posX = 320;
       left = false;
     } else {
@@ -123,7 +122,7 @@ public final class Enemy {
                 posX -= 3;
               }
 
-              if (posX <= 0 - 21) {
+              if (posX <= -21) {
                 active = false;
 
               }
@@ -140,7 +139,7 @@ public final class Enemy {
                 posX -= 3;
               }
 
-              if (posX <= 0 - 21) {
+              if (posX <= -21) {
                 active = false;
               }
             }

@@ -15,21 +15,18 @@ public final class Heart {
     active = true;
     counter = 0;
 
-    {
-      try {
-        if (heartImage == null) {
-          heartImage = Image.createImage("/heart.png");
-        }
-      } catch (IOException e) {
-        e.printStackTrace();
+    try {
+      if (heartImage == null) {
+        heartImage = Image.createImage("/heart.png");
       }
-
-      // posX stays in 0..319 minus the image width, keeping the heart inside the 320-wide screen.
-      // It starts at y 240, the bottom edge.
-      int num = 320 - heartImage.getWidth();
-      posX = nextRandom(num);
-      posY = 240;
+    } catch (IOException e) {
+      e.printStackTrace();
     }
+
+    // posX stays in 0..319 minus the image width, keeping the heart inside the 320-wide screen.
+    // It starts at y 240, the bottom edge.
+    posX = nextRandom(320 - heartImage.getWidth());
+    posY = 240;
   }
 
   private int nextRandom(final int maxNum) {

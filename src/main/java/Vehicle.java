@@ -139,8 +139,7 @@ public final class Vehicle {
 
         // nextRandom(1) is always 0, and both cases give the same spot anyway: left of the screen
         // by a third of the sheet width, at y 40.
-        int num = nextRandom(1);
-        switch (num) {
+        switch (nextRandom(1)) {
           case 0:
             posX = 0 - (dogRightImage.getWidth() / 3);
             posY = 40;
@@ -167,9 +166,7 @@ public final class Vehicle {
         height = dogImage.getHeight();
 
         // Both outcomes place the dog at the right edge, x 320, y 90.
-        int num1 = nextRandom(2);
-
-        switch (num1) {
+        switch (nextRandom(2)) {
           case 0:
             posX = 320;
             posY = 90;
@@ -194,8 +191,7 @@ public final class Vehicle {
    * Left-side vehicles start fully off screen at x -78, on lane y 200 or 250 at random.
    */
   private void spawnFromLeft() {
-    int random = nextRandom(2);
-    switch (random) {
+    switch (nextRandom(2)) {
       case 0:
         posX = -78;
         posY = 200;
@@ -211,8 +207,7 @@ public final class Vehicle {
    * Right-side vehicles start at x 320, just past the right edge, on lane y 130 or 140 at random.
    */
   private void spawnFromRight() {
-    int random = nextRandom(2);
-    switch (random) {
+    switch (nextRandom(2)) {
       case 0:
         posX = 320;
         posY = 130;
