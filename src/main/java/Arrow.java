@@ -70,10 +70,10 @@ public final class Arrow {
    * The clip is reset to the full 320x240 screen afterwards so later draws are not cut to this
    * window.
    */
-  private void drawClipped(Graphics g1, int desX, int desy, Image img, int posx, int posy, int w, int h) {
+  private void drawClipped(Graphics g1, int desX, int desY, Image img, int srcX, int srcY, int w, int h) {
     try {
-      g1.setClip(desX, desy, w, h);
-      g1.drawImage(img, desX - posx, desy, 0);
+      g1.setClip(desX, desY, w, h);
+      g1.drawImage(img, desX - srcX, desY, 0);
       g1.setClip(0, 0, 320, 240);
     } catch (Exception e) {
       System.out.println("exception: " + e);

@@ -67,13 +67,13 @@ public final class Bomb {
   }
 
   /**
-   * Shows a w by h window of img, starting at column posx, at desX,desy. The clip is then reset to
+   * Shows a w by h window of img, starting at column srcX, at desX,desY. The clip is then reset to
    * the full 320x240 screen so later draws are not cut.
    */
-  private void drawClipped(Graphics g, int desX, int desy, Image img, int posx, int posy, int w, int h) {
+  private void drawClipped(Graphics g, int desX, int desY, Image img, int srcX, int srcY, int w, int h) {
     try {
-      g.setClip(desX, desy, w, h);
-      g.drawImage(img, desX - posx, desy, 0);
+      g.setClip(desX, desY, w, h);
+      g.drawImage(img, desX - srcX, desY, 0);
       g.setClip(0, 0, 320, 240);
     } catch (Exception e) {
       System.out.println("exception: " + e.toString());

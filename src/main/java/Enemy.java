@@ -20,8 +20,8 @@ public final class Enemy {
           brickImage = null;
   private Random random = new Random();
 
-  public Enemy(final Game obj, final int direction) {
-    game = obj;
+  public Enemy(final Game gme, final int direction) {
+    game = gme;
     active = true;
     // Both branches start at posX 320. Only the left flag differs, and it is set on an odd roll in
     // 0..49.
@@ -104,9 +104,9 @@ public final class Enemy {
     }
   } /// end draw
 
-  public final void updateState(final int cases) {
+  public final void updateState(final int index) {
     if (active) {
-      switch (cases) {
+      switch (index) {
         case 0:
           if (left) {
             // The first 15 updates move 3 left each, 45 in total. After that it only moves while

@@ -24,8 +24,8 @@ public final class Vehicle {
   int type = 0, dogRightFrame = 0, dogFrame = 0;
   private Random random = new Random();
 
-  public Vehicle(Game g1, int carType) {
-    game = g1;
+  public Vehicle(Game gme, int carType) {
+    game = gme;
     active = true;
     type = carType;
     state = 0;
@@ -269,13 +269,13 @@ public final class Vehicle {
   } ////// draw end
 
  /**
-  * Shows a w by h window of img starting at column posx, then resets the clip to the full 320x240
+  * Shows a w by h window of img starting at column srcX, then resets the clip to the full 320x240
   * screen.
   */
- void drawClipped(Graphics g1, int desX, int desy, Image img, int posx, int posy, int w, int h) {
+ void drawClipped(Graphics g1, int desX, int desY, Image img, int srcX, int srcY, int w, int h) {
     try {
-      g1.setClip(desX, desy, w, h);
-      g1.drawImage(img, desX - posx, desy, 0);
+      g1.setClip(desX, desY, w, h);
+      g1.drawImage(img, desX - srcX, desY, 0);
       g1.setClip(0, 0, 320, 240);
     } catch (Exception e) {
       e.printStackTrace();
